@@ -1,0 +1,5 @@
+CREATE DATABASE IF NOT EXISTS login_133db;
+CREATE TABLE IF NOT EXISTS login_133db.t_login (
+    user VARCHAR(50) NOT NULL,
+    password VARCHAR(50) NOT NULL
+);
