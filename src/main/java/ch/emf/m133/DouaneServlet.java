@@ -64,6 +64,7 @@ public class DouaneServlet extends HttpServlet {
             erreur.setActif(true);
             fichierJsp = "erreur.jsp";
         }
+        wrkdb.close();//on ferme la connexion à la base de donnée
         //on termine en stockant l'objet erreur dans la session grâce à cet attribut:
         session.setAttribute("erreur", erreur);
         RequestDispatcher dispatch = request.getRequestDispatcher(fichierJsp);

@@ -44,7 +44,7 @@ public class WrkDB {
         return ok;//on retourne le booleen
     }
 
-    private boolean close() {//methode pour fermer la connection
+    public boolean close() {//methode pour fermer la connection
         boolean ok = false;
         try {
             if (this.conn != null) {//si conn existe
@@ -62,8 +62,7 @@ public class WrkDB {
     public boolean checkLogin(String user, String password) {//methode pour savoir si le login et de la bonne personne
         boolean results = false;
         String statement = "SELECT count(*) FROM login_133db.t_login WHERE BINARY user=? AND BINARY password =? ;";//requete
-        try {
-            PreparedStatement prepared = this.conn.prepareStatement(statement);
+        try (PreparedStatement prepared = this.conn.prepareStatement(statement)) {//la requete et son resultat sont fermes a la fin
             prepared.setString(1, user);//on emboite le login
             prepared.setString(2, password);//on emboite le mot de passe
             ResultSet resultset = prepared.executeQuery();

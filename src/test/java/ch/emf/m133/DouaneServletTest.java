@@ -1,5 +1,6 @@
 package ch.emf.m133;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
@@ -12,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.Scanner;
 
 import org.eclipse.jetty.server.Server;
@@ -75,6 +77,15 @@ public class DouaneServletTest {
         }
     }
 
+    //connexions du compte de test ouvertes dans MariaDB, sans celle-ci
+    private static int connexions() throws Exception {
+        try (Connection conn = DriverManager.getConnection(System.getProperty("db.url"), System.getProperty("db.user"), System.getProperty("db.password"));
+                ResultSet resultat = conn.createStatement().executeQuery("SELECT COUNT(*) FROM information_schema.PROCESSLIST WHERE ID <> CONNECTION_ID()")) {
+            resultat.next();
+            return resultat.getInt(1);
+        }
+    }
+
     @Test
     public void pageDeLogin() throws Exception {
         String page = envoyer("", null);
@@ -99,10 +110,13 @@ public class DouaneServletTest {
     @Test
     public void loginRefuse() throws Exception {
         String[] essais = {"username=alice&password=faux", "username=Alice&password=secret", "username=inconnu&password=secret", "username=&password="};
+        int avant = connexions();
         for (String essai : essais) {
             String page = envoyer("DouaneServlet", essai);
             assertTrue(essai + page, page.contains("Erreur 4 : Accès non autorisé") && page.contains("Douane Servlet") && page.contains("href=\"index.jsp\""));
         }
+        //chaque requête ferme sa connexion
+        assertEquals(avant, connexions());
     }
 
     @Test
