@@ -29,10 +29,10 @@ public class WrkDB {
 
     private boolean open() {//methode pour ouvrir la base de donnees
         boolean ok = false;
-        String piloteOBDCPathDb = System.getProperty("db.url", "jdbc:mysql://db.example:3306/login_133db");//chemin de la base
+        String cheminDb = System.getProperty("db.url", "jdbc:mysql://db.example:3306/login_133db");//chemin de la base
         try {
             Class.forName("com.mysql.jdbc.Driver");
-            this.conn = DriverManager.getConnection(piloteOBDCPathDb, System.getProperty("db.user", "login_admin"), System.getProperty("db.password", "<DB_PASSWORD>"));
+            this.conn = DriverManager.getConnection(cheminDb, System.getProperty("db.user", "login_admin"), System.getProperty("db.password", "<DB_PASSWORD>"));
             ok = true;
         } catch (SQLException e) {
             System.out.println(e.getMessage());
